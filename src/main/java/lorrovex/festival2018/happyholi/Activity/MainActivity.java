@@ -1,0 +1,161 @@
+package lorrovex.festival2018.happyholi.Activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.f;
+import android.support.v4.app.k;
+import android.support.v4.app.o;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.c;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.a_2;
+import com.facebook.ads.t;
+import com.facebook.ads.v;
+import com.facebook.ads.w;
+
+import lorrovex.festival2018.happyholi.R;
+import lorrovex.festival2018.happyholi.fragments.EnglishFragment;
+import lorrovex.festival2018.happyholi.fragments.HindiFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends c {
+    /**
+     * OpenActivity reads these lists by index. onCreate replaces them with new empty lists, so
+     * they must be filled again before OpenActivity opens.
+     */
+    public static List<String> hindiTexts;
+    public static List<String> englishTexts;
+    ViewPager viewPager;
+    TabLayout tabLayout;
+    boolean flag = false;
+    private v bannerAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        englishTexts = new ArrayList<>();
+        hindiTexts = new ArrayList<>();
+        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        g().a(0.0F);
+        // The adapter must be set before setupWithViewPager so the tabs take their titles from it.
+        setupViewPager();
+        tabLayout.setupWithViewPager(viewPager);
+
+        // The view is added only from the load callback; the error and other callbacks do nothing,
+        // so a failed load leaves no banner.
+        bannerAd = new v(this, getString(R.string.main_baner));
+        bannerAd.a(new t() {
+            @Override
+            public void a(a_2 ad) {
+                if (ad != null) {
+                    View adView = w.a(MainActivity.this, bannerAd, w.a.HEIGHT_100);
+                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.activityLayout);
+                    // Each load callback adds another view to the container.
+                    adContainer.addView(adView);
+                }
+            }
+            @Override public void a(a_2 ad, com.facebook.ads.c adError) { }
+            @Override public void b(a_2 ad) { }
+            @Override public void c(a_2 ad) { }
+            @Override public void d(a_2 ad) { }
+        });
+        bannerAd.h();
+
+    }
+
+    public void setupViewPager() {
+        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        adapter.addFragment(new HindiFragment(), "हिन्दी");
+        adapter.addFragment(new EnglishFragment(), "English");
+        viewPager.setAdapter(adapter);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        // These item ids must match the cases in onOptionsItemSelected.
+        menu.add(0, 1, 0, "Privacy Policy");
+        menu.add(0, 2, 0, "Rate");
+        menu.add(0, 3, 0, "Share");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intent intent;
+        switch (item.getItemId()) {
+            case 1:
+                intent = new Intent(MainActivity.this, Privacy.class);
+                intent.putExtra("main", true);
+                break;
+            case 2:
+                Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, " unable to find Market app", Toast.LENGTH_LONG).show();
+                }
+                // Returns here because this case starts its own activity.
+                return true;
+            case 3:
+                // Shares the store page of this app's own package.
+                String shareBody = "Holi Wishes https://play.google.com/store/apps/details?id=" + getPackageName();
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                sharingIntent.setType("text/plain");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                intent = Intent.createChooser(sharingIntent, "Share link using");
+                break;
+            default:
+                return false;
+        }
+        // Cases 1 and 3 only build the intent and break to reach this start.
+        startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Keeps titles and fragments as parallel lists filled only through addFragment. The count
+     * comes from titles, so a(position) and c(position) expect positions below b().
+     */
+    public class TabPagerAdapter extends o {
+        List<String> titles = new ArrayList<>();
+        List<f> fragments = new ArrayList<>();
+
+        public TabPagerAdapter(k fm) {
+            super(fm);
+        }
+
+        @Override
+        public f a(int position) {
+            return fragments.get(position);
+        }
+
+        public void addFragment(f fragment, String title) {
+            titles.add(title);
+            fragments.add(fragment);
+        }
+
+        @Override
+        public int b() {
+            return titles.size();
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            return titles.get(position);
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package lorrovex.festival2018.happyholi.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.c;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.a_2;
+import com.facebook.ads.j;
+import com.facebook.ads.m;
+import com.facebook.ads.t;
+import com.facebook.ads.v;
+import com.facebook.ads.w;
+
+import lorrovex.festival2018.happyholi.R;
+import lorrovex.festival2018.happyholi.adapters.TextPagerAdapter;
+
+import java.util.List;
+
+public class OpenActivity extends c {
+    ViewPager viewPager;
+    TextPagerAdapter textAdapter;
+    RelativeLayout leftButton;
+    RelativeLayout rightButton;
+    RelativeLayout shareButton;
+    RelativeLayout copyButton;
+    int position;
+    String dataType;
+    boolean interstitialShowing = false;
+    List<String> texts;
+    /**
+     * Records which button was pressed, so performAction does the matching action even when it
+     * runs later from the interstitial listener.
+     */
+    boolean shareMode = false;
+    private v bannerAd;
+    private j interstitialAd;
+
+    private void performAction() {
+        if (shareMode) {
+            shareText();
+        } else {
+            copyText();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.open_shayari);
+        leftButton = (RelativeLayout) findViewById(R.id.left);
+        rightButton = (RelativeLayout) findViewById(R.id.right);
+        shareButton = (RelativeLayout) findViewById(R.id.share);
+        copyButton = (RelativeLayout) findViewById(R.id.copy);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        g().a(true);
+        dataType = getIntent().getStringExtra("data");
+        position = getIntent().getIntExtra("position", 0);
+
+        // Any data value other than "hindi" selects the English texts.
+        if (dataType.equals("hindi")) {
+            textAdapter = new TextPagerAdapter(this, MainActivity.hindiTexts);
+            texts = MainActivity.hindiTexts;
+        } else {
+            textAdapter = new TextPagerAdapter(this, MainActivity.englishTexts);
+            texts = MainActivity.englishTexts;
+        }
+        viewPager.setAdapter(textAdapter);
+        // Position comes from the intent and defaults to 0.
+        viewPager.setCurrentItem(position);
+
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // ViewPager clamps the index, so pressing at the first or last page keeps the
+                // current page.
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+            }
+        });
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+            }
+        });
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareMode = true;
+                // When interstitialAd.b() is true the action is not run here; it runs from the
+                // listener's e callback, which reads shareMode.
+                if (interstitialAd.b()) {
+                    interstitialAd.c();
+                } else {
+                    performAction();
+                }
+            }
+        });
+        copyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareMode = false;
+                if (interstitialAd.b()) {
+                    interstitialAd.c();
+                } else {
+                    performAction();
+                }
+            }
+        });
+
+        bannerAd = new v(this, getString(R.string.detail_baner));
+        bannerAd.a(new t() {
+            @Override
+            public void a(a_2 ad) {
+                if (ad != null) {
+                    View adView = w.a(OpenActivity.this, bannerAd, w.a.HEIGHT_100);
+                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.activityLayout);
+                    adContainer.addView(adView);
+                }
+            }
+
+            @Override
+            public void a(a_2 ad, com.facebook.ads.c adError) {
+            }
+
+            @Override
+            public void b(a_2 ad) {
+            }
+
+            @Override
+            public void c(a_2 ad) {
+            }
+
+            @Override
+            public void d(a_2 ad) {
+            }
+        });
+        bannerAd.h();
+
+        // Uses the application context, not the activity.
+        interstitialAd = new j(getApplicationContext(), getString(R.string.select_intertial));
+        interstitialAd.a(new m() {
+            @Override
+            public void a(a_2 ad) {
+            }
+
+            @Override
+            public void a(a_2 ad, com.facebook.ads.c adError) {
+            }
+
+            @Override
+            public void b(a_2 ad) {
+            }
+
+            @Override
+            public void c(a_2 ad) {
+            }
+
+            @Override
+            public void d(a_2 ad) {
+                interstitialShowing = true;
+            }
+
+            @Override
+            public void e(a_2 ad) {
+                // Runs the pending share or copy, then makes the same a() call that onCreate makes
+                // once the listener is set.
+                performAction();
+                interstitialShowing = false;
+                if (interstitialAd != null) {
+                    interstitialAd.a();
+                }
+            }
+        });
+        interstitialAd.a();
+    }
+
+    private void copyText() {
+        // Uses the page now shown, not the starting position; texts must hold that index.
+        int position = viewPager.getCurrentItem();
+
+        String Text = texts.get(position);
+
+        Toast.makeText(OpenActivity.this, "Text copied", Toast.LENGTH_SHORT).show();
+        // Below Honeycomb only android.text.ClipboardManager is available; later versions use
+        // ClipData.
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
+            android.text.ClipboardManager clipboard =
+                    (android.text.ClipboardManager) getSystemService(OpenActivity.CLIPBOARD_SERVICE);
+            clipboard.setText(Text);
+        } else {
+            android.content.ClipboardManager clipboard =
+                    (android.content.ClipboardManager) getSystemService(OpenActivity.CLIPBOARD_SERVICE);
+            android.content.ClipData clip = android.content.ClipData.newPlainText("copy", Text);
+            clipboard.setPrimaryClip(clip);
+
+        }
+    }
+
+    private void shareText() {
+        int position = viewPager.getCurrentItem();
+
+        // Sent without a chooser, unlike the share in MainActivity.
+        final Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, texts.get(position));
+        intent.setType("text/plain");
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // Finishes on home but still passes the item to super and returns its result.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
