@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -28,7 +28,7 @@ import lorrovex.festival2018.happyholi.fragments.HindiFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
     /**
      * OpenActivity reads these lists by index. onCreate replaces them with new empty lists, so
      * they must be filled again before OpenActivity opens.
@@ -48,7 +48,7 @@ public class MainActivity extends c {
         hindiTexts = new ArrayList<>();
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        g().a(0.0F);
+        getSupportActionBar().setElevation(0.0F);
         // The adapter must be set before setupWithViewPager so the tabs take their titles from it.
         setupViewPager();
         tabLayout.setupWithViewPager(viewPager);
@@ -76,7 +76,7 @@ public class MainActivity extends c {
     }
 
     public void setupViewPager() {
-        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new HindiFragment(), "हिन्दी");
         adapter.addFragment(new EnglishFragment(), "English");
         viewPager.setAdapter(adapter);
@@ -128,33 +128,33 @@ public class MainActivity extends c {
 
     /**
      * Keeps titles and fragments as parallel lists filled only through addFragment. The count
-     * comes from titles, so a(position) and c(position) expect positions below b().
+     * comes from titles, so getItem(position) and getPageTitle(position) expect positions below getCount().
      */
-    public class TabPagerAdapter extends o {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         List<String> titles = new ArrayList<>();
-        List<f> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
 
-        public TabPagerAdapter(k fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public f a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(f fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             titles.add(title);
             fragments.add(fragment);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -3,7 +3,7 @@ package lorrovex.festival2018.happyholi.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,7 +22,7 @@ import lorrovex.festival2018.happyholi.adapters.TextPagerAdapter;
 
 import java.util.List;
 
-public class OpenActivity extends c {
+public class OpenActivity extends AppCompatActivity {
     ViewPager viewPager;
     TextPagerAdapter textAdapter;
     RelativeLayout leftButton;
@@ -58,7 +58,7 @@ public class OpenActivity extends c {
         shareButton = (RelativeLayout) findViewById(R.id.share);
         copyButton = (RelativeLayout) findViewById(R.id.copy);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dataType = getIntent().getStringExtra("data");
         position = getIntent().getIntExtra("position", 0);
 

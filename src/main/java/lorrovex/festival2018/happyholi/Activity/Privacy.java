@@ -2,7 +2,7 @@ package lorrovex.festival2018.happyholi.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import lorrovex.festival2018.happyholi.R;
 
-public class Privacy extends c {
+public class Privacy extends AppCompatActivity {
     Button acceptButton;
 
     @Override
@@ -20,7 +20,7 @@ public class Privacy extends c {
         WebView myWebView;
         // The "main" extra is set only by MainActivity's menu; other launches skip this call.
         if (this.getIntent().getBooleanExtra("main", false)) {
-            g().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         acceptButton = (Button) findViewById(R.id.accept);
         myWebView = (WebView) findViewById(R.id.privacyweb);

@@ -22,13 +22,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.o;
-import com.a.a.t;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import lorrovex.festival2018.happyholi.R;
 
@@ -225,11 +225,11 @@ public class StartActivity extends AppCompatActivity {
      */
     private void loadApps() {
         progressBar.setVisibility(View.VISIBLE);
-        i jsonObjectRequest = new i(0, getBaseUrl() + "apps.exa" + getPathSuffix() + "148275android.php",
-                new o.b<String>() {
+        StringRequest jsonObjectRequest = new StringRequest(0, getBaseUrl() + "apps.exa" + getPathSuffix() + "148275android.php",
+                new Response.Listener<String>() {
                     @Override
                     @SuppressLint("LongLogTag")
-                    public void a(String Response) {
+                    public void onResponse(String Response) {
                         Log.d("StartActivity", "responce....." + Response);
                         progressBar.setVisibility(View.GONE);
                         try {
@@ -278,10 +278,10 @@ public class StartActivity extends AppCompatActivity {
 
                         }
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
                 progressBar.setVisibility(View.GONE);
                 notFoundView.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class StartActivity extends AppCompatActivity {
             }
         });
 
-        j.a(this).a(jsonObjectRequest);
+        Volley.newRequestQueue(this).add(jsonObjectRequest);
 
 
     }
@@ -304,22 +304,22 @@ public class StartActivity extends AppCompatActivity {
         Context context;
         JSONArray apps;
         String name, iconLink;
-        d_2 imageLoader;
-        c_2 displayOptions;
+        ImageLoader imageLoader;
+        DisplayImageOptions displayOptions;
 
         public AppGridAdapter(Context context, JSONArray apps) {
             this.context = context;
             this.apps = apps;
 
-            imageLoader = d_2.a();
-            displayOptions=new c_2.a().a(true).b(true).a();
+            imageLoader = ImageLoader.getInstance();
+            displayOptions=new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
-            e_2 config=new e_2.a(getApplicationContext())
-                    .a(displayOptions)
-                    .a(new com.b.a.a.b.a.c())
-                    .a(100 * 1024 * 1024)
-                    .a();
-            imageLoader.a(config);
+            ImageLoaderConfiguration config=new ImageLoaderConfiguration.Builder(getApplicationContext())
+                    .defaultDisplayImageOptions(displayOptions)
+                    .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                    .diskCacheSize(100 * 1024 * 1024)
+                    .build();
+            imageLoader.init(config);
         }
 
         @Override
@@ -362,7 +362,7 @@ public class StartActivity extends AppCompatActivity {
                 }
                 if (!iconLink.equals("") && !iconLink.equals("null")) {
 
-                    imageLoader.a(iconLink, holder.logo, displayOptions);
+                    imageLoader.displayImage(iconLink, holder.logo, displayOptions);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 package lorrovex.festival2018.happyholi.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -14,25 +14,25 @@ import lorrovex.festival2018.happyholi.adapters.MessageAdapter;
 
 import java.util.Arrays;
 
-public class HindiFragment extends f {
+public class HindiFragment extends Fragment {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     MessageAdapter adapter;
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hindi_fragment, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerhindi);
-        layoutManager = new LinearLayoutManager(g());
-        recyclerView.c();
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setHasFixedSize(true);
 
         // As in the English tab, each view creation overwrites MainActivity.hindiTexts with a
         // fixed-size list, where add or remove throws UnsupportedOperationException.
-        MainActivity.hindiTexts = Arrays.asList(g().getResources().getStringArray(R.array.hindi_shayari));
+        MainActivity.hindiTexts = Arrays.asList(getActivity().getResources().getStringArray(R.array.hindi_shayari));
         // The adapter gets the same list object that MainActivity holds, so both see the same
         // entries.
-        adapter = new MessageAdapter(g(), MainActivity.hindiTexts, "hindi");
+        adapter = new MessageAdapter(getActivity(), MainActivity.hindiTexts, "hindi");
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

@@ -13,10 +13,10 @@ import java.io.InputStream;
 public class c {
   /**
    * Returns the largest power of two that keeps both halved sides at or above the requested size.
-   * Example: 4000 high and 3000 wide, asking for 1000 and 750, gives halves of 2000 and 1500; 2
+   * Example: 4000 high and 3000 wide, asking for 1000 high and 750 wide, gives halves of 2000 and 1500; 2
    * still fits, 4 still fits (1000, 750), 8 does not, so the result is 4.
    */
-  private static int a(BitmapFactory.Options options, int desiredHeight, int desiredWidth) {
+  private static int a(BitmapFactory.Options options, int desiredWidth, int desiredHeight) {
     // Calculate largest inSampleSize value that is a power of 2 and keeps the width and height
     // larger or equal to the requested desired width and height.
     int sampleSize = 1;

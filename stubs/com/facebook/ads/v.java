@@ -1,0 +1,29 @@
+// Stand-in for the ad SDK (not rebuilt here): a banner that loads at once, with no network and no real ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class v implements a_2 {
+    private t listener;
+
+    public v(Context context, String placementId) {
+    }
+
+    public void a(t listener) {
+        this.listener = listener;
+    }
+
+    /** Loads: reports loaded to the listener on the main thread. */
+    public void h() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.a(v.this);
+                }
+            }
+        });
+    }
+}
