@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,7 @@ public class StartApp {
         Activity activity = StartScreenTest.launcher().setup().get();
         GridView grid = activity.findViewById(R.id.gv_apps);
         View notFound = activity.findViewById(R.id.not_found);
-        Wait.until(() -> notFound.getVisibility() == View.VISIBLE || grid.getChildCount() > 0
-                && ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_app_logo)).getDrawable() != null);
+        Wait.until(() -> notFound.getVisibility() == View.VISIBLE || StartScreenTest.iconsShown(grid));
         View screen = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));

@@ -1,7 +1,6 @@
 package lorrovex.festival2018.happyholi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +72,16 @@ public class StartScreenTest {
         return launcher().setup().get();
     }
 
+    /** True when the grid shows cells and each shows its icon. */
+    static boolean iconsShown(GridView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((ImageView) grid.getChildAt(i).findViewById(R.id.iv_app_logo)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return grid.getChildCount() > 0;
+    }
+
     private SharedPreferences prefs() {
         return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
     }
@@ -113,13 +122,9 @@ public class StartScreenTest {
         assertEquals(View.VISIBLE, visibility(created.get(), R.id.progress_view));
         Activity activity = created.start().resume().visible().get();
         GridView grid = activity.findViewById(R.id.gv_apps);
-        Wait.until(() -> grid.getChildCount() == 3
-                && ((ImageView) grid.getChildAt(2).findViewById(R.id.iv_app_logo)).getDrawable() != null);
+        Wait.until(() -> grid.getChildCount() == 3 && iconsShown(grid));
         assertEquals(View.GONE, visibility(activity, R.id.progress_view));
         assertEquals("Daily Quotes", ((TextView) grid.getChildAt(2).findViewById(R.id.tv_app_name)).getText().toString());
-        for (int i = 0; i < 3; i++) {
-            assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.iv_app_logo)).getDrawable());
-        }
         assertEquals(today, prefs().getString("todaydate", null));
         JSONArray saved = new JSONArray(prefs().getString("applist", null));
         assertEquals(3, saved.length());
