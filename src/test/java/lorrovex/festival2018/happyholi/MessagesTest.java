@@ -77,9 +77,11 @@ public class MessagesTest {
     }
 
     @Test
-    public void tapOnAWishOpensItInItsCategory() {
+    public void tapOnAWishOpensItInItsCategoryAfterTheInterstitial() {
         RecyclerView englishList = main().findViewById(R.id.recyclerenglish);
         englishList.getChildAt(1).performClick();
+        assertNull(nextStarted());
+        ShadowLooper.idleMainLooper();
         Intent started = nextStarted();
         assertEquals(OpenActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("english", started.getStringExtra("data"));

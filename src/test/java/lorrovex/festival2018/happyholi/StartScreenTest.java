@@ -146,7 +146,7 @@ public class StartScreenTest {
     }
 
     @Test
-    public void unusableAnswersShowNotFoundOrAreOnlyLogged() throws Exception {
+    public void unusableAnswersShowNotFound() throws Exception {
         Activity noServer = launch();
         Wait.until(() -> visibility(noServer, R.id.not_found) == View.VISIBLE);
         assertEquals(View.GONE, visibility(noServer, R.id.progress_view));
@@ -160,8 +160,8 @@ public class StartScreenTest {
 
         Files.write(catalog.toPath(), "[{\"name\":".getBytes());
         Activity malformed = launch();
-        Wait.until(() -> visibility(malformed, R.id.progress_view) == View.GONE);
-        assertEquals(View.GONE, visibility(malformed, R.id.not_found));
+        Wait.until(() -> visibility(malformed, R.id.not_found) == View.VISIBLE);
+        assertEquals(View.GONE, visibility(malformed, R.id.progress_view));
         assertNull(prefs().getString("todaydate", null));
     }
 

@@ -221,7 +221,7 @@ public class StartActivity extends AppCompatActivity {
 
     /**
      * A status of "1" shows the listed apps, minus this one, and caches them with today's date.
-     * Any other status, or a failed request, shows the not-found view instead.
+     * Any other status, an unreadable answer or a failed request shows the not-found view instead.
      */
     private void loadApps() {
         progressBar.setVisibility(View.VISIBLE);
@@ -272,8 +272,9 @@ public class StartActivity extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
-                            // Malformed JSON is only logged. The progress bar is already hidden
-                            // and the not-found view stays hidden.
+                            // Malformed JSON, or an entry without a package, shows the not-found
+                            // view like a failed request.
+                            notFoundView.setVisibility(View.VISIBLE);
                             e.printStackTrace();
 
                         }

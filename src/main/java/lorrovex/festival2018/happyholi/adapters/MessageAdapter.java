@@ -76,6 +76,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
                 }
             }
         });
+        interstitialAd.a();
 
     }
 
