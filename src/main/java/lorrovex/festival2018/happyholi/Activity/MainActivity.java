@@ -16,10 +16,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.t;
-import com.facebook.ads.v;
-import com.facebook.ads.w;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
 
 import lorrovex.festival2018.happyholi.R;
 import lorrovex.festival2018.happyholi.fragments.EnglishFragment;
@@ -38,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
     ViewPager viewPager;
     TabLayout tabLayout;
     boolean flag = false;
-    private v bannerAd;
+    private NativeAd bannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,23 +56,23 @@ public class MainActivity extends AppCompatActivity {
 
         // The view is added only from the load callback; the error and other callbacks do nothing,
         // so a failed load leaves no banner.
-        bannerAd = new v(this, getString(R.string.main_baner));
-        bannerAd.a(new t() {
+        bannerAd = new NativeAd(this, getString(R.string.main_baner));
+        bannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 if (ad != null) {
-                    View adView = w.a(MainActivity.this, bannerAd, w.a.HEIGHT_100);
+                    View adView = NativeAdView.render(MainActivity.this, bannerAd, NativeAdView.Type.HEIGHT_100);
                     LinearLayout adContainer = (LinearLayout) findViewById(R.id.activityLayout);
                     // Each load callback adds another view to the container.
                     adContainer.addView(adView);
                 }
             }
-            @Override public void a(a_2 ad, com.facebook.ads.c adError) { }
-            @Override public void b(a_2 ad) { }
-            @Override public void c(a_2 ad) { }
-            @Override public void d(a_2 ad) { }
+            @Override public void onError(Ad ad, AdError adError) { }
+            @Override public void onAdClicked(Ad ad) { }
+            @Override public void onLoggingImpression(Ad ad) { }
+            @Override public void onMediaDownloaded(Ad ad) { }
         });
-        bannerAd.h();
+        bannerAd.loadAd();
 
     }
 

@@ -10,12 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.j;
-import com.facebook.ads.m;
-import com.facebook.ads.t;
-import com.facebook.ads.v;
-import com.facebook.ads.w;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
 
 import lorrovex.festival2018.happyholi.R;
 import lorrovex.festival2018.happyholi.adapters.TextPagerAdapter;
@@ -38,8 +39,8 @@ public class OpenActivity extends AppCompatActivity {
      * runs later from the interstitial listener.
      */
     boolean shareMode = false;
-    private v bannerAd;
-    private j interstitialAd;
+    private NativeAd bannerAd;
+    private InterstitialAd interstitialAd;
 
     private void performAction() {
         if (shareMode) {
@@ -92,10 +93,10 @@ public class OpenActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 shareMode = true;
-                // When interstitialAd.b() is true the action is not run here; it runs from the
-                // listener's e callback, which reads shareMode.
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                // When interstitialAd.isAdLoaded() is true the action is not run here; it runs from
+                // the listener's onInterstitialDismissed callback, which reads shareMode.
+                if (interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 } else {
                     performAction();
                 }
@@ -105,79 +106,79 @@ public class OpenActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 shareMode = false;
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 } else {
                     performAction();
                 }
             }
         });
 
-        bannerAd = new v(this, getString(R.string.detail_baner));
-        bannerAd.a(new t() {
+        bannerAd = new NativeAd(this, getString(R.string.detail_baner));
+        bannerAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 if (ad != null) {
-                    View adView = w.a(OpenActivity.this, bannerAd, w.a.HEIGHT_100);
+                    View adView = NativeAdView.render(OpenActivity.this, bannerAd, NativeAdView.Type.HEIGHT_100);
                     LinearLayout adContainer = (LinearLayout) findViewById(R.id.activityLayout);
                     adContainer.addView(adView);
                 }
             }
 
             @Override
-            public void a(a_2 ad, com.facebook.ads.c adError) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
         });
-        bannerAd.h();
+        bannerAd.loadAd();
 
         // Uses the application context, not the activity.
-        interstitialAd = new j(getApplicationContext(), getString(R.string.select_intertial));
-        interstitialAd.a(new m() {
+        interstitialAd = new InterstitialAd(getApplicationContext(), getString(R.string.select_intertial));
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
             @Override
-            public void a(a_2 ad, com.facebook.ads.c adError) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 interstitialShowing = true;
             }
 
             @Override
-            public void e(a_2 ad) {
-                // Runs the pending share or copy, then makes the same a() call that onCreate makes
-                // once the listener is set.
+            public void onInterstitialDismissed(Ad ad) {
+                // Runs the pending share or copy, then makes the same loadAd() call that onCreate
+                // makes once the listener is set.
                 performAction();
                 interstitialShowing = false;
                 if (interstitialAd != null) {
-                    interstitialAd.a();
+                    interstitialAd.loadAd();
                 }
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     private void copyText() {

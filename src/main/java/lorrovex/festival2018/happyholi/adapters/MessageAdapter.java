@@ -8,9 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.ads.c;
-import com.facebook.ads.j;
-import com.facebook.ads.m;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import lorrovex.festival2018.happyholi.Activity.OpenActivity;
 import lorrovex.festival2018.happyholi.R;
@@ -23,7 +24,7 @@ import java.util.List;
  */
 public class MessageAdapter extends RecyclerView.Adapter{
 
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
     Activity activity;
     List<String> items;
     String category;
@@ -38,45 +39,45 @@ public class MessageAdapter extends RecyclerView.Adapter{
         // reordered or changed.
         setHasStableIds(true);
 
-        interstitialAd = new j(activity, activity.getString(R.string.select_intertial));
-        interstitialAd.a(new m() {
+        interstitialAd = new InterstitialAd(activity, activity.getString(R.string.select_intertial));
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, c adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 adLoaded=true;
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // When this runs after a tap, the detail opens for the row saved in
                 // clickedPosition.
                 openDetail();
                 adLoaded=false;
                 if(interstitialAd!=null){
-                    interstitialAd.a();
+                    interstitialAd.loadAd();
                 }
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
     }
 
@@ -132,8 +133,8 @@ public class MessageAdapter extends RecyclerView.Adapter{
                     // Kept in a field because the detail may open later from the ad callback
                     // instead of here.
                     clickedPosition=(int)v.getTag();
-                    if((interstitialAd!=null) && (interstitialAd.b())){
-                        interstitialAd.c();
+                    if((interstitialAd!=null) && (interstitialAd.isAdLoaded())){
+                        interstitialAd.show();
                     }else {
                         openDetail();
                     }

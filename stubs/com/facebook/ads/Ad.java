@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (not rebuilt here): the ad that the listeners' callbacks receive.
 package com.facebook.ads;
 
-public interface a_2 {
+public interface Ad {
 }

@@ -8,18 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class w {
-    public enum a {
+public class NativeAdView {
+    public enum Type {
         HEIGHT_100(100);
 
         final int dp;
 
-        a(int dp) {
+        Type(int dp) {
             this.dp = dp;
         }
     }
 
-    public static View a(Context context, v banner, a type) {
+    public static View render(Context context, NativeAd banner, Type type) {
         TextView view = new TextView(context);
         view.setText("Ad");
         view.setGravity(Gravity.CENTER);

@@ -5,23 +5,23 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class v implements a_2 {
-    private t listener;
+public class NativeAd implements Ad {
+    private NativeAdListener listener;
 
-    public v(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
     }
 
-    public void a(t listener) {
+    public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads: reports loaded to the listener on the main thread. */
-    public void h() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(v.this);
+                    listener.onAdLoaded(NativeAd.this);
                 }
             }
         });

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (not rebuilt here): an ad error. The stand-in ads never fail, so none is made.
 package com.facebook.ads;
 
-public class c {
+public class AdError {
 }
