@@ -47,8 +47,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         englishTexts = new ArrayList<>();
         hindiTexts = new ArrayList<>();
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewPager);
         getSupportActionBar().setElevation(0.0F);
         // The adapter must be set before setupWithViewPager so the tabs take their titles from it.
         setupViewPager();
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 if (ad != null) {
                     View adView = NativeAdView.render(MainActivity.this, bannerAd, NativeAdView.Type.HEIGHT_100);
-                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.activityLayout);
+                    LinearLayout adContainer = findViewById(R.id.activityLayout);
                     // Each load callback adds another view to the container.
                     adContainer.addView(adView);
                 }

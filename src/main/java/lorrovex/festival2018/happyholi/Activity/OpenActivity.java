@@ -54,11 +54,11 @@ public class OpenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_shayari);
-        leftButton = (RelativeLayout) findViewById(R.id.left);
-        rightButton = (RelativeLayout) findViewById(R.id.right);
-        shareButton = (RelativeLayout) findViewById(R.id.share);
-        copyButton = (RelativeLayout) findViewById(R.id.copy);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        leftButton = findViewById(R.id.left);
+        rightButton = findViewById(R.id.right);
+        shareButton = findViewById(R.id.share);
+        copyButton = findViewById(R.id.copy);
+        viewPager = findViewById(R.id.viewPager);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dataType = getIntent().getStringExtra("data");
         position = getIntent().getIntExtra("position", 0);
@@ -120,7 +120,7 @@ public class OpenActivity extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 if (ad != null) {
                     View adView = NativeAdView.render(OpenActivity.this, bannerAd, NativeAdView.Type.HEIGHT_100);
-                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.activityLayout);
+                    LinearLayout adContainer = findViewById(R.id.activityLayout);
                     adContainer.addView(adView);
                 }
             }

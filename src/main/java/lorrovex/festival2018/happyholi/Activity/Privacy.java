@@ -22,8 +22,8 @@ public class Privacy extends AppCompatActivity {
         if (this.getIntent().getBooleanExtra("main", false)) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        acceptButton = (Button) findViewById(R.id.accept);
-        myWebView = (WebView) findViewById(R.id.privacyweb);
+        acceptButton = findViewById(R.id.accept);
+        myWebView = findViewById(R.id.privacyweb);
         // Loads the page bundled in the app's assets.
         myWebView.loadUrl("file:///android_asset/privacy.html");
         acceptButton.setOnClickListener(new View.OnClickListener() {

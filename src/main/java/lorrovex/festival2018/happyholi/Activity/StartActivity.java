@@ -105,11 +105,11 @@ public class StartActivity extends AppCompatActivity {
 
 
 
-        gridView = (GridView) findViewById(R.id.gv_apps);
-        progressBar = (ProgressBar) findViewById(R.id.progress_view);
-        notFoundView = (TextView) findViewById(R.id.not_found);
-        startLayout = (RelativeLayout)findViewById(R.id.rl_start);
-        startImage = (ImageView)findViewById(R.id.start_app);
+        gridView = findViewById(R.id.gv_apps);
+        progressBar = findViewById(R.id.progress_view);
+        notFoundView = findViewById(R.id.not_found);
+        startLayout = findViewById(R.id.rl_start);
+        startImage = findViewById(R.id.start_app);
 
        startLayout.setOnClickListener(new View.OnClickListener() {
            @Override
@@ -348,8 +348,8 @@ public class StartActivity extends AppCompatActivity {
             rowView = ((Activity) context).getLayoutInflater().inflate(R.layout.list_apps, parent, false);
             AppViewHolder holder = new AppViewHolder();
 
-            holder.logo = (ImageView) rowView.findViewById(R.id.iv_app_logo);
-            holder.name = (TextView) rowView.findViewById(R.id.tv_app_name);
+            holder.logo = rowView.findViewById(R.id.iv_app_logo);
+            holder.name = rowView.findViewById(R.id.tv_app_name);
 
             try {
                 JSONObject jsonObject = apps.getJSONObject(position);

@@ -126,7 +126,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
 
         public MessageHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.textView);
+            textView = view.findViewById(R.id.textView);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -31,7 +31,7 @@ public class TextPagerAdapter  extends PagerAdapter{
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = inflater.inflate(R.layout.item, container, false);
-        TextView textView=(TextView)itemView.findViewById(R.id.textView);
+        TextView textView=itemView.findViewById(R.id.textView);
         // Separate the lines of the message with blank lines
         String[]result=texts.get(position).split("\n");
         // "a\nb" becomes "a\n\nb", with no separator after the last line.

@@ -24,7 +24,7 @@ public class EnglishFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.english_fragment, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerenglish);
+        recyclerView = view.findViewById(R.id.recyclerenglish);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
         // Each time this view is built, the shared static list is replaced. Arrays.asList gives a

@@ -23,7 +23,7 @@ public class HindiFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hindi_fragment, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerhindi);
+        recyclerView = view.findViewById(R.id.recyclerhindi);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setHasFixedSize(true);
 
