@@ -87,9 +87,9 @@ public class MainActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // These item ids must match the cases in onOptionsItemSelected.
-        menu.add(0, 1, 0, "Privacy Policy");
-        menu.add(0, 2, 0, "Rate");
-        menu.add(0, 3, 0, "Share");
+        menu.add(Menu.NONE, 1, Menu.NONE, "Privacy Policy");
+        menu.add(Menu.NONE, 2, Menu.NONE, "Rate");
+        menu.add(Menu.NONE, 3, Menu.NONE, "Share");
         return true;
     }
 

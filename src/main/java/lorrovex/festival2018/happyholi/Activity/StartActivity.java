@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -225,7 +226,7 @@ public class StartActivity extends AppCompatActivity {
      */
     private void loadApps() {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest jsonObjectRequest = new StringRequest(0, getBaseUrl() + "apps.exa" + getPathSuffix() + "148275android.php",
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, getBaseUrl() + "apps.exa" + getPathSuffix() + "148275android.php",
                 new Response.Listener<String>() {
                     @Override
                     @SuppressLint("LongLogTag")

@@ -37,9 +37,8 @@ public class c {
   }
 
   public static Bitmap a(b base64Image) {
-    // Flag 0 is Base64.DEFAULT; decodeByteArray returns null when the bytes are not a decodable
-    // image.
-    byte[] decodedByte = Base64.decode(base64Image.a(y.b), 0);
+    // decodeByteArray returns null when the bytes are not a decodable image.
+    byte[] decodedByte = Base64.decode(base64Image.a(y.b), Base64.DEFAULT);
     return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
   }
 

@@ -9,6 +9,7 @@ import com.facebook.ads.internal.y.a.n;
 import com.facebook.ads.internal.y.a.p;
 import com.facebook.ads.internal.z.b.l;
 
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -86,7 +87,7 @@ public class e extends AsyncTask<String, Void, f> {
       }
 
       // Only status 200 counts as success; any other code is a failed attempt.
-      return (f != null && f.a() == 200);
+      return (f != null && f.a() == HttpURLConnection.HTTP_OK);
     } catch (Exception e) {
       Log.e(a_4, "Error opening url: " + url, e);
     }
