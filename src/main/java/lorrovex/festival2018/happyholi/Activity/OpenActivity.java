@@ -31,7 +31,7 @@ public class OpenActivity extends AppCompatActivity {
     RelativeLayout shareButton;
     RelativeLayout copyButton;
     int position;
-    String dataType;
+    String category;
     boolean interstitialShowing = false;
     List<String> texts;
     /**
@@ -60,11 +60,11 @@ public class OpenActivity extends AppCompatActivity {
         copyButton = findViewById(R.id.copy);
         viewPager = findViewById(R.id.viewPager);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        dataType = getIntent().getStringExtra("data");
+        category = getIntent().getStringExtra("data");
         position = getIntent().getIntExtra("position", 0);
 
         // Any data value other than "hindi" selects the English texts.
-        if (dataType.equals("hindi")) {
+        if (category.equals("hindi")) {
             textAdapter = new TextPagerAdapter(this, MainActivity.hindiTexts);
             texts = MainActivity.hindiTexts;
         } else {
@@ -185,7 +185,7 @@ public class OpenActivity extends AppCompatActivity {
         // Uses the page now shown, not the starting position; texts must hold that index.
         int position = viewPager.getCurrentItem();
 
-        String Text = texts.get(position);
+        String text = texts.get(position);
 
         Toast.makeText(OpenActivity.this, "Text copied", Toast.LENGTH_SHORT).show();
         // Below Honeycomb only android.text.ClipboardManager is available; later versions use
@@ -193,11 +193,11 @@ public class OpenActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard =
                     (android.text.ClipboardManager) getSystemService(OpenActivity.CLIPBOARD_SERVICE);
-            clipboard.setText(Text);
+            clipboard.setText(text);
         } else {
             android.content.ClipboardManager clipboard =
                     (android.content.ClipboardManager) getSystemService(OpenActivity.CLIPBOARD_SERVICE);
-            android.content.ClipData clip = android.content.ClipData.newPlainText("copy", Text);
+            android.content.ClipData clip = android.content.ClipData.newPlainText("copy", text);
             clipboard.setPrimaryClip(clip);
 
         }

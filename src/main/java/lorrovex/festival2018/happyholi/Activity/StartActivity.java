@@ -226,15 +226,15 @@ public class StartActivity extends AppCompatActivity {
      */
     private void loadApps() {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, getBaseUrl() + "apps.exa" + getPathSuffix() + "148275android.php",
+        StringRequest appsRequest = new StringRequest(Request.Method.GET, getBaseUrl() + "apps.exa" + getPathSuffix() + "148275android.php",
                 new Response.Listener<String>() {
                     @Override
                     @SuppressLint("LongLogTag")
-                    public void onResponse(String Response) {
-                        Log.d("StartActivity", "responce....." + Response);
+                    public void onResponse(String responseText) {
+                        Log.d("StartActivity", "responce....." + responseText);
                         progressBar.setVisibility(View.GONE);
                         try {
-                            response = new JSONObject(Response);
+                            response = new JSONObject(responseText);
                             // getString also turns a numeric 1 in the response into "1", so both
                             // forms pass.
                             if (response.getString("status").equals("1")) {
@@ -291,7 +291,7 @@ public class StartActivity extends AppCompatActivity {
             }
         });
 
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        Volley.newRequestQueue(this).add(appsRequest);
 
 
     }

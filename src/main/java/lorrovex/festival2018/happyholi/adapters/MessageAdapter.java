@@ -28,7 +28,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
     Activity activity;
     List<String> items;
     String category;
-    boolean adLoaded=false;
+    boolean interstitialShowing=false;
     int clickedPosition=0;
 
     public MessageAdapter(Activity activity, List<String> items,String category) {
@@ -63,7 +63,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                adLoaded=true;
+                interstitialShowing=true;
             }
 
             @Override
@@ -71,7 +71,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
                 // When this runs after a tap, the detail opens for the row saved in
                 // clickedPosition.
                 openDetail();
-                adLoaded=false;
+                interstitialShowing=false;
                 if(interstitialAd!=null){
                     interstitialAd.loadAd();
                 }
@@ -87,8 +87,8 @@ public class MessageAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateHolder(parent, viewType);
     }
 
     @Override
