@@ -155,9 +155,8 @@ public class StartActivity extends AppCompatActivity {
                 // Clicks must index the same array the adapter shows. This test has to pick the
                 // same source that onCreate picked.
                 if (savedDate.equals(today)){
-                    JSONArray jsonArray = null;
                     try {
-                        jsonArray = new JSONArray(savedApps);
+                        JSONArray jsonArray = new JSONArray(savedApps);
                         JSONObject jsonObject = jsonArray.getJSONObject(position);
                         selectedPackage = jsonObject.getString("package");
                         if (!selectedPackage.equals("") && !selectedPackage.equals("null")){
@@ -344,9 +343,7 @@ public class StartActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View rowView = null;
-
-            rowView = ((Activity) context).getLayoutInflater().inflate(R.layout.list_apps, parent, false);
+            View rowView = ((Activity) context).getLayoutInflater().inflate(R.layout.list_apps, parent, false);
             AppViewHolder holder = new AppViewHolder();
 
             holder.logo = rowView.findViewById(R.id.iv_app_logo);
