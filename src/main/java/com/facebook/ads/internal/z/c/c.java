@@ -16,7 +16,7 @@ public class c {
    * Example: 4000 high and 3000 wide, asking for 1000 high and 750 wide, gives halves of 2000 and 1500; 2
    * still fits, 4 still fits (1000, 750), 8 does not, so the result is 4.
    */
-  private static int a(BitmapFactory.Options options, int desiredWidth, int desiredHeight) {
+  private static int calculateInSampleSize(BitmapFactory.Options options, int desiredWidth, int desiredHeight) {
     // Calculate largest inSampleSize value that is a power of 2 and keeps the width and height
     // larger or equal to the requested desired width and height.
     int sampleSize = 1;
@@ -64,7 +64,7 @@ public class c {
       return BitmapFactory.decodeStream(reusableStream);
     }
 
-    options.inSampleSize = a(options, desiredWidth, desiredHeight);
+    options.inSampleSize = calculateInSampleSize(options, desiredWidth, desiredHeight);
     // Must be cleared again, or the second decode would also return no bitmap.
     options.inJustDecodeBounds = false;
     return BitmapFactory.decodeStream(reusableStream, null, options);
@@ -77,7 +77,7 @@ public class c {
     BitmapFactory.decodeFile(filePath, options);
 
     // Now, consider the view dimensions to get a meaningful down sample
-    options.inSampleSize = a(options, desiredWidth, desiredHeight);
+    options.inSampleSize = calculateInSampleSize(options, desiredWidth, desiredHeight);
 
     // Decode the actual image within memory limits
     options.inJustDecodeBounds = false;

@@ -27,22 +27,22 @@ public class e extends AsyncTask<String, Void, f> {
     void a(f urlLoaderResult);
   }
 
-  private static final String a_4 = "e";
+  private static final String TAG = "e";
   /**
    * URLs equal to "#" or "null" are treated as no link and never requested.
    */
-  private static final Set<String> b = new HashSet<>();
+  private static final Set<String> NO_LINK_URLS = new HashSet<>();
 
   static {
-    b.add("#");
-    b.add("null");
+    NO_LINK_URLS.add("#");
+    NO_LINK_URLS.add("null");
   }
 
-  private Context c;
-  private Map<String, String> d_3;
-  private Map<String, String> e;
-  private a g;
-  private n f;
+  private Context context;
+  private Map<String, String> params;
+  private Map<String, String> postParams;
+  private a listener;
+  private n response;
 
   public e(Context context) {
     this(context, null, null);
@@ -60,13 +60,13 @@ public class e extends AsyncTask<String, Void, f> {
    * @param postParams Parameters to use in a POST action in the requested url
    */
   public e(Context context, Map<String, String> params, Map<String, String> postParams) {
-    this.c = context;
+    this.context = context;
     // Copies the maps so later changes by the caller do not affect a running request.
-    this.d_3 = (params != null) ? new HashMap<>(params) : null;
-    this.e = (postParams != null) ? new HashMap<>(postParams) : null;
+    this.params = (params != null) ? new HashMap<>(params) : null;
+    this.postParams = (postParams != null) ? new HashMap<>(postParams) : null;
   }
 
-  private String a(String baseUrl, String key, String value) {
+  private String addParam(String baseUrl, String key, String value) {
     // Don't insert param if we have any invalid data in it
     if (TextUtils.isEmpty(baseUrl) || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
       return baseUrl;
@@ -74,31 +74,31 @@ public class e extends AsyncTask<String, Void, f> {
     return baseUrl + (baseUrl.contains("?") ? "&" : "?") + key + "=" + URLEncoder.encode(value);
   }
 
-  private boolean a(String url) {
-    com.facebook.ads.internal.y.a.a networkClient = d.a(c);
+  private boolean openUrl(String url) {
+    com.facebook.ads.internal.y.a.a networkClient = d.a(context);
     try {
       // POST is used only when there are post parameters; a null or empty map means GET.
-      if (e == null || e.size() == 0) {
-        f = networkClient.a(url, (p) null);
+      if (postParams == null || postParams.size() == 0) {
+        response = networkClient.a(url, (p) null);
       } else {
         p postRequest = new p();
-        postRequest.a(e);
-        f = networkClient.b(url, postRequest);
+        postRequest.a(postParams);
+        response = networkClient.b(url, postRequest);
       }
 
       // Only status 200 counts as success; any other code is a failed attempt.
-      return (f != null && f.a() == HttpURLConnection.HTTP_OK);
+      return (response != null && response.a() == HttpURLConnection.HTTP_OK);
     } catch (Exception e) {
-      Log.e(a_4, "Error opening url: " + url, e);
+      Log.e(TAG, "Error opening url: " + url, e);
     }
 
     return false;
   }
 
-  private String b(String url) {
+  private String addAnalogParam(String url) {
     try {
       // If adding the "analog" parameter throws, the URL is used without it.
-      return a(url, "analog", l.a(com.facebook.ads.internal.m.a.a()));
+      return addParam(url, "analog", l.a(com.facebook.ads.internal.m.a.a()));
     } catch (Exception e) {
       return url;
     }
@@ -106,22 +106,22 @@ public class e extends AsyncTask<String, Void, f> {
 
   protected f a(String... url) {
     String requestUrl = url[0];
-    if (TextUtils.isEmpty(requestUrl) || b.contains(requestUrl)) {
+    if (TextUtils.isEmpty(requestUrl) || NO_LINK_URLS.contains(requestUrl)) {
       return null;
     }
 
-    requestUrl = b(requestUrl);
+    requestUrl = addAnalogParam(requestUrl);
 
-    if (d_3 != null && !d_3.isEmpty()) {
-      for (Map.Entry<String, String> param : d_3.entrySet()) {
-        requestUrl = a(requestUrl, param.getKey(), param.getValue());
+    if (params != null && !params.isEmpty()) {
+      for (Map.Entry<String, String> param : params.entrySet()) {
+        requestUrl = addParam(requestUrl, param.getKey(), param.getValue());
       }
     }
 
     // Try up to 2 times to complete the request
     for (int i = 1; i <= 2; i++) {
-      if (a(requestUrl)) {
-        return new f(f);
+      if (openUrl(requestUrl)) {
+        return new f(response);
       }
     }
 
@@ -129,15 +129,15 @@ public class e extends AsyncTask<String, Void, f> {
   }
 
   public void a(a listener) {
-    this.g = listener;
+    this.listener = listener;
   }
 
   /**
    * The listener may be unset; result is null for a rejected URL or after both attempts fail.
    */
   protected void a(f result) {
-    if (g != null) {
-      g.a(result);
+    if (listener != null) {
+      listener.a(result);
     }
   }
 
@@ -148,8 +148,8 @@ public class e extends AsyncTask<String, Void, f> {
 
   @Override
   protected void onCancelled() {
-    if (g != null) {
-      g.a();
+    if (listener != null) {
+      listener.a();
     }
   }
 
