@@ -27,6 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -317,7 +318,7 @@ public class StartActivity extends AppCompatActivity {
 
             ImageLoaderConfiguration config=new ImageLoaderConfiguration.Builder(getApplicationContext())
                     .defaultDisplayImageOptions(displayOptions)
-                    .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                     .diskCacheSize(100 * 1024 * 1024)
                     .build();
             imageLoader.init(config);
